@@ -1,0 +1,36 @@
+// Stand-in for Google Play Services: this host has none, so the look-up always fails.
+package com.google.android.gms.ads.identifier;
+
+import android.content.Context;
+
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+
+import java.io.IOException;
+
+public final class AdvertisingIdClient {
+
+	public static Info getAdvertisingIdInfo(Context context) throws IOException,
+			GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException {
+		throw new GooglePlayServicesNotAvailableException();
+	}
+
+	public static final class Info {
+
+		private final String id;
+		private final boolean limitAdTracking;
+
+		public Info(String id, boolean limitAdTracking) {
+			this.id = id;
+			this.limitAdTracking = limitAdTracking;
+		}
+
+		public String getId() {
+			return id;
+		}
+
+		public boolean isLimitAdTrackingEnabled() {
+			return limitAdTracking;
+		}
+	}
+}
