@@ -86,7 +86,7 @@ public class SmuzzleTest {
 	}
 
 	/** Drags the piece in one cell and drops it in the middle of another, counted in cells. */
-	private static void drag(Smuzzle smuzzle, int from, float tocolumn, float torow) {
+	private static void drag(Smuzzle smuzzle, int from, int tocolumn, int torow) {
 		ImageView piece = cell(smuzzle, from);
 		int width = piece.getDrawable().getIntrinsicWidth();
 		int height = piece.getDrawable().getIntrinsicHeight();
@@ -101,8 +101,8 @@ public class SmuzzleTest {
 	private static void solve(Smuzzle smuzzle) {
 		int n = side(smuzzle);
 		for (int target = 0; target < n * n; target++) {
-			for (int from = target; from < n * n; from++) {
-				if (from != target && savegame().getInt("fieldsquare" + from, -1) == target) {
+			for (int from = target + 1; from < n * n; from++) {
+				if (savegame().getInt("fieldsquare" + from, -1) == target) {
 					drag(smuzzle, from, target % n, target / n);
 				}
 			}
