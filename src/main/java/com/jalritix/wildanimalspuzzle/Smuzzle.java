@@ -1054,8 +1054,8 @@ public class Smuzzle extends Activity implements AdColonyAdListener {
 
 		/**
 		 * Converts a board pixel position into a cell index by repeated subtraction. A negative
-		 * coordinate gives column or row 0. A position past the last column returns an index in
-		 * the next row or beyond, and the caller drops indexes that are out of range.
+		 * coordinate gives column or row 0. A position past the last column gives the last
+		 * column, and the caller drops indexes past the last row.
 		 */
 		public int switchPieces(Point point) {
 
@@ -1065,7 +1065,7 @@ public class Smuzzle extends Activity implements AdColonyAdListener {
 			thresholdpieceline = point.x;
 			thresholdpieceline = thresholdpieceline - piecewidth;
 
-			while (thresholdpieceline >= 0) {
+			while (thresholdpieceline >= 0 && ipiece < difficulty - 1) {
 				thresholdpieceline = thresholdpieceline - piecewidth;
 				ipiece++;
 			}
@@ -1260,8 +1260,8 @@ public class Smuzzle extends Activity implements AdColonyAdListener {
 	
 	/**
 	 * On every second "next" from the win dialog, an interstitial is shown instead of advancing at
-	 * once. The ad's close callback, or the not-loaded fallback, advances the level. countAds runs
-	 * 0, 1, then is reset to 0 and incremented to 1, so an ad appears on every other level.
+	 * once. The ad's close callback, or the not-loaded fallback, advances the level. countAds counts
+	 * the levels advanced at once and is reset to 0 by an ad, so an ad appears on every other level.
 	 */
 	private class OnReadyListener implements winDialog.ReadyListener {
 		public void ready(boolean nextlevel) {
@@ -1276,8 +1276,8 @@ public class Smuzzle extends Activity implements AdColonyAdListener {
 					imagename = "image_" + currentphotogui;
 
 					startnextPuzzle();
+					countAds++;
 				}
-				countAds++;
 			}
 		}
 	}

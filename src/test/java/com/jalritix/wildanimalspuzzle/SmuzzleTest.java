@@ -219,6 +219,13 @@ public class SmuzzleTest {
 		assertEquals("Moves: 0", text(smuzzle, R.id.guimoves));
 		assertTrue(ShadowLog.getLogsForTag("interstitialAd").stream()
 				.anyMatch(log -> log.msg.equals("onAdOpened")));
+
+		// The level after an ad goes on at once
+		solve(smuzzle);
+		clickDialog(R.id.next);
+		assertEquals("Animal: 4 of 125", text(smuzzle, R.id.guilevel));
+		assertEquals(1, ShadowLog.getLogsForTag("interstitialAd").stream()
+				.filter(log -> log.msg.equals("onAdOpened")).count());
 	}
 
 	@Test
