@@ -427,7 +427,7 @@ public class Smuzzle extends Activity implements AdColonyAdListener {
 	 */
 	public void loadGame() {
 
-		SharedPreferences loadgame = getSharedPreferences("savegame", 0);
+		SharedPreferences loadgame = getSharedPreferences("savegame", MODE_PRIVATE);
 
 		currentphoto = loadgame.getInt("currentphoto", 0);
 		imagename = loadgame.getString("currentimagename", null);
@@ -458,7 +458,7 @@ public class Smuzzle extends Activity implements AdColonyAdListener {
 	 */
 	public void updateSavegame() {
 
-		savegame = getSharedPreferences("savegame", 0);
+		savegame = getSharedPreferences("savegame", MODE_PRIVATE);
 		editor = savegame.edit();
 
 		for (int i = 0; i < ImageReferences.size(); i++) {

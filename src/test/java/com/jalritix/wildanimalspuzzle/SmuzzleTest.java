@@ -64,7 +64,8 @@ public class SmuzzleTest {
 	}
 
 	private static SharedPreferences savegame() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("savegame", 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences("savegame",
+				Context.MODE_PRIVATE);
 	}
 
 	private static String text(Activity activity, int id) {
