@@ -212,17 +212,17 @@ public class Smuzzle extends Activity implements AdColonyAdListener {
 		 */
 		myFont = Typeface.createFromAsset(getAssets(), "tahomabd.ttf");
 
-		fr = (FrameLayout) findViewById(R.id.frame);
-		tl = (TableLayout) findViewById(R.id.playfield);
-		guilevel = (TextView) findViewById(R.id.guilevel);
-		guimoves = (TextView) findViewById(R.id.guimoves);
-		TextView title = (TextView) findViewById(R.id.title);
+		fr = findViewById(R.id.frame);
+		tl = findViewById(R.id.playfield);
+		guilevel = findViewById(R.id.guilevel);
+		guimoves = findViewById(R.id.guimoves);
+		TextView title = findViewById(R.id.title);
 		
-		Button menu = (Button) findViewById(R.id.menu);
-		nextpuzzle = (Button) findViewById(R.id.next);
-		nonextpuzzle = (Button) findViewById(R.id.nonext);
-		preview = (Button) findViewById(R.id.preview);
-		nopreview = (Button) findViewById(R.id.nopreview);
+		Button menu = findViewById(R.id.menu);
+		nextpuzzle = findViewById(R.id.next);
+		nonextpuzzle = findViewById(R.id.nonext);
+		preview = findViewById(R.id.preview);
+		nopreview = findViewById(R.id.nopreview);
 
 		menu.setOnClickListener(new pressMenu());
 		registerForContextMenu(menu);
@@ -257,7 +257,7 @@ public class Smuzzle extends Activity implements AdColonyAdListener {
 		AdIDManager.getInstance();
 		AdIDManager.initAdManager(this, AdSize.SMART_BANNER, admodmedia);
 
-		adview = (LinearLayout) findViewById(R.id.ad);
+		adview = findViewById(R.id.ad);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
@@ -658,8 +658,8 @@ public class Smuzzle extends Activity implements AdColonyAdListener {
 		int puzzlewidth = image.getWidth();
 		int puzzleheight = image.getHeight();
 
-		int piecewidth = (int) Math.floor(puzzlewidth / difficulty);
-		int pieceheight = (int) Math.floor(puzzleheight / difficulty);
+		int piecewidth = puzzlewidth / difficulty;
+		int pieceheight = puzzleheight / difficulty;
 
 		for (int i = 0; i < difficulty; i++) {
 
@@ -1092,9 +1092,9 @@ public class Smuzzle extends Activity implements AdColonyAdListener {
 				// Offsets the drag image by half a piece so the floating copy is centred under the
 				// finger.
 				touchpoint.x = origin.x + (int) event.getX()
-						- Math.round(piecewidth / 2);
+						- piecewidth / 2;
 				touchpoint.y = origin.y + (int) event.getY()
-						- Math.round(pieceheight / 2);
+						- pieceheight / 2;
 
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
@@ -1128,7 +1128,6 @@ public class Smuzzle extends Activity implements AdColonyAdListener {
 					touchpoint.x = origin.x + (int) event.getX();
 					touchpoint.y = origin.y + (int) event.getY();
 
-					piecenumber = 0;
 					piecenumber = switchPieces(touchpoint);
 
 					// A drop past the bottom of the board gives an index at or beyond the list

@@ -38,7 +38,7 @@ public class WallpaperSelector extends Activity {
 			levels[i] = String.valueOf(i + 1);
 		}
 
-		GridView grid = (GridView) findViewById(R.id.levels);
+		GridView grid = findViewById(R.id.levels);
 		grid.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,
 				levels) {
 			@Override

@@ -16,14 +16,14 @@ public class instructionsDialog extends Dialog implements View.OnClickListener {
 		super(context, R.style.Dialog_NoTitle);
 		setContentView(R.layout.textdialog);
 
-		TextView text = (TextView) findViewById(R.id.text);
+		TextView text = findViewById(R.id.text);
 		text.setTypeface(font);
 		text.setText("Drag a piece onto another piece to swap them.\n\n"
 				+ "Put every piece in its place to solve the picture and unlock the next animal.\n\n"
 				+ "Peek shows the whole picture.\n\n"
 				+ "The Menu holds the levels, the sound and these instructions.");
 
-		Button close = (Button) findViewById(R.id.close);
+		Button close = findViewById(R.id.close);
 		close.setTypeface(font);
 		close.setOnClickListener(this);
 	}

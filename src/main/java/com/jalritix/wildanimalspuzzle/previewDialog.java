@@ -22,7 +22,7 @@ public class previewDialog extends Dialog implements View.OnClickListener {
 
 		((ImageView) findViewById(R.id.image)).setImageBitmap(image);
 
-		Button close = (Button) findViewById(R.id.close);
+		Button close = findViewById(R.id.close);
 		close.setTypeface(font);
 		close.setOnClickListener(this);
 	}

@@ -31,7 +31,7 @@ public class winDialog extends Dialog implements View.OnClickListener {
 
 		((ImageView) findViewById(R.id.image)).setImageBitmap(image);
 
-		TextView text = (TextView) findViewById(R.id.text);
+		TextView text = findViewById(R.id.text);
 		text.setTypeface(font);
 		if (replay) {
 			text.setText("Solved again!");
@@ -39,14 +39,14 @@ public class winDialog extends Dialog implements View.OnClickListener {
 			text.setText("Well done! The next animal is unlocked.");
 		}
 
-		TextView club = (TextView) findViewById(R.id.club);
+		TextView club = findViewById(R.id.club);
 		club.setText(Html.fromHtml(html));
 		club.setMovementMethod(LinkMovementMethod.getInstance());
 
-		Button close = (Button) findViewById(R.id.close);
+		Button close = findViewById(R.id.close);
 		close.setTypeface(font);
 		close.setOnClickListener(this);
-		Button next = (Button) findViewById(R.id.next);
+		Button next = findViewById(R.id.next);
 		next.setTypeface(font);
 		next.setOnClickListener(this);
 	}

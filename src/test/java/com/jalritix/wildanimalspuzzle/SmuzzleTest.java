@@ -77,7 +77,7 @@ public class SmuzzleTest {
 	}
 
 	private static ImageView cell(Smuzzle smuzzle, int index) {
-		TableLayout board = (TableLayout) smuzzle.findViewById(R.id.playfield);
+		TableLayout board = smuzzle.findViewById(R.id.playfield);
 		return (ImageView) ((TableRow) board.getChildAt(index / side(smuzzle)))
 				.getChildAt(index % side(smuzzle));
 	}
@@ -149,7 +149,7 @@ public class SmuzzleTest {
 	@Test
 	public void dragSwapsPiecesAndCountsMoves() {
 		Smuzzle smuzzle = start();
-		FrameLayout frame = (FrameLayout) smuzzle.findViewById(R.id.frame);
+		FrameLayout frame = smuzzle.findViewById(R.id.frame);
 		ImageView first = cell(smuzzle, 0);
 		int piece0 = savegame().getInt("fieldsquare0", -1);
 		int piece1 = savegame().getInt("fieldsquare1", -1);
@@ -273,7 +273,7 @@ public class SmuzzleTest {
 		Intent request = nextStarted(smuzzle);
 		WallpaperSelector selector = Robolectric.buildActivity(WallpaperSelector.class, request)
 				.setup().get();
-		GridView levels = (GridView) selector.findViewById(R.id.levels);
+		GridView levels = selector.findViewById(R.id.levels);
 
 		levels.performItemClick(null, 4, 5);
 		assertFalse(selector.isFinishing());
