@@ -92,8 +92,8 @@ public class Smuzzle extends Activity implements AdColonyAdListener {
 	private Drawable temporary;
 	private Bitmap temporaryImage;
 	private int temporarywinID;
-	private int ipiece;
-	private int jpiece;
+	private int piececolumn;
+	private int piecerow;
 	private SharedPreferences savegame;
 	private SharedPreferences.Editor editor;
 	private int randomnumber;
@@ -1059,15 +1059,15 @@ public class Smuzzle extends Activity implements AdColonyAdListener {
 		 */
 		public int switchPieces(Point point) {
 
-			ipiece = 0;
-			jpiece = 0;
+			piececolumn = 0;
+			piecerow = 0;
 
 			thresholdpieceline = point.x;
 			thresholdpieceline = thresholdpieceline - piecewidth;
 
-			while (thresholdpieceline >= 0 && ipiece < difficulty - 1) {
+			while (thresholdpieceline >= 0 && piececolumn < difficulty - 1) {
 				thresholdpieceline = thresholdpieceline - piecewidth;
-				ipiece++;
+				piececolumn++;
 			}
 
 			thresholdpieceline = point.y;
@@ -1075,11 +1075,11 @@ public class Smuzzle extends Activity implements AdColonyAdListener {
 
 			while (thresholdpieceline >= 0) {
 				thresholdpieceline = thresholdpieceline - pieceheight;
-				jpiece++;
+				piecerow++;
 
 			}
 
-			return (jpiece * difficulty) + ipiece;
+			return (piecerow * difficulty) + piececolumn;
 
 		}
 
