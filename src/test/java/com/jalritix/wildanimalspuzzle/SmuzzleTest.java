@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Plays the game through Smuzzle as Robolectric starts it, one job of the game a test.
+ * Plays the game through Smuzzle as Robolectric starts it, one part of the game a test.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmuzzleTest {
